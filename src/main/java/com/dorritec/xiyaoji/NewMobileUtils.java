@@ -361,9 +361,9 @@ public class NewMobileUtils {
     public static void setStringToPasteBoard(String luastring) {
         Log.d("setStringToPasteBoard", "= " + luastring);
         Context context = ZuoYaoJi.getContext();
-        // Looper.prepare throws if the calling thread already has a Looper (the main thread does),
-        // so this method can run at most once per thread that has none.
-        Looper.prepare();
+        // The clipboard service wants a Looper on the calling thread; one is prepared only where the
+        // thread has none yet, since Looper.prepare throws on a thread that already has one.
+        if (Looper.myLooper() == null) Looper.prepare();
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(luastring); //将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
     }
