@@ -113,10 +113,11 @@ public class NewGameHandler extends Handler {
 	
 	/**
 	 * Shows the DialogMessage text as a short toast, using the application context taken from the
-	 * weakly held activity.
+	 * weakly held activity; once that activity has been collected, nothing is shown.
 	 */
 	private void showDialog(Message msg){
 		ZuoYaoJi theActivity = mActivity.get();
+		if (theActivity == null) return;
 		DialogMessage dialogMs = (DialogMessage) msg.obj;
 		Toast.makeText  (theActivity.getApplicationContext(), dialogMs.msage,Toast.LENGTH_SHORT).show();               
 	}

@@ -53,15 +53,15 @@ public class NewMobileUtils {
         // Each of the three ids is prefixed with "" so that a null becomes the text "null", which
         // still hashes to a fixed value. The UUID's high 64 bits come from the sign-extended
         // androidId hash; the low bits come from the device-id hash shifted into the top 32 bits,
-        // OR-ed with the SIM-serial hash. The same inputs therefore always give the same UUID
-        // string.
+        // OR-ed with the SIM-serial hash taken as an unsigned 32-bit value. The same inputs
+        // therefore always give the same UUID string.
         Context context = ZuoYaoJi.getContext();
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         final String tmDevice, tmSerial, androidId;
         tmDevice = "" + tm.getDeviceId();
         tmSerial = "" + tm.getSimSerialNumber();
         androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         Log.d(MOBILETAG, MOBILETAG + "Device UDID:" + deviceUuid.toString());
         return deviceUuid.toString();
 	}
@@ -311,8 +311,9 @@ public class NewMobileUtils {
             String cmd = "cat /sys/class/net/wlan0/address ";
             String macSerial = null;
             String string = "";
+            Process pp = null;
             try {
-                Process pp = Runtime.getRuntime().exec(cmd);
+                pp = Runtime.getRuntime().exec(cmd);
                 InputStreamReader Rdr = new InputStreamReader(pp.getInputStream());
                 LineNumberReader input = new LineNumberReader(Rdr);
                 while (string != null) {
@@ -322,8 +323,11 @@ public class NewMobileUtils {
                         break;
                     }
                 }
+                input.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
+            } finally {
+                if (pp != null) pp.destroy();
             }
             if (macSerial == null) {
                 macSerial = "";

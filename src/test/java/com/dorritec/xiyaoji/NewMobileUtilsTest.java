@@ -53,7 +53,7 @@ public class NewMobileUtilsTest {
 		telephony.setDeviceId("860000000000001");
 		telephony.setSimSerialNumber("8986000000");
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
-		String udid = new UUID("a1b2c3".hashCode(), ((long) "860000000000001".hashCode() << 32) | "8986000000".hashCode()).toString();
+		String udid = new UUID("a1b2c3".hashCode(), ((long) "860000000000001".hashCode() << 32) | ("8986000000".hashCode() & 0xffffffffL)).toString();
 		assertEquals(udid, NewMobileUtils.getOpenUDID());
 		assertEquals("860000000000001", NewMobileUtils.getIMEI());
 		assertEquals("0", NewMobileUtils.getNativePhoneNumber());
