@@ -85,21 +85,18 @@ public class NewMobileUtils {
 		String tmpDevice = Build.DEVICE;
 		String tmpModel = Build.MODEL;
         Log.d(MOBILETAG, MOBILETAG + "Device BOARD:  " + tmpBoard + "   Device DEVICE:" + tmpDevice + "   Device MODEL:  " + tmpModel);
-		String androidTmp = tmpBoard + "_" + tmpDevice + "(" + tmpModel + ")";
-		return androidTmp;
+		return tmpBoard + "_" + tmpDevice + "(" + tmpModel + ")";
 	}
 	
 	public static String getDeviceCPU(){
-		String tmpCPU = Build.CPU_ABI;
-		return tmpCPU;
+		return Build.CPU_ABI;
 	}
 	
 	/*
 	 * 获取当前系统版本号
 	 */
 	public static String getAndroidRelease(){
-		String tmpRELEASE = Build.VERSION.RELEASE;
-		return tmpRELEASE;
+		return Build.VERSION.RELEASE;
 	}
 	
 	
@@ -177,8 +174,7 @@ public class NewMobileUtils {
     	String ipAddress = null;
 			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-			int ipAddr = wifiInfo.getIpAddress();
-			ipAddress = intToIp(ipAddr);
+			ipAddress = intToIp(wifiInfo.getIpAddress());
 			// 如果获取Wifi连接的IP为空，则重新获取IP
 			if (ipAddress == null || ipAddress.equals("0.0.0.0")) {
 				try {
@@ -190,7 +186,7 @@ public class NewMobileUtils {
 						for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 							InetAddress inetAddress = enumIpAddr.nextElement();
 							if (!inetAddress.isLoopbackAddress()) {
-								ipAddress = inetAddress.getHostAddress().toString();
+								ipAddress = inetAddress.getHostAddress();
 								return ipAddress;
 							}
 						}
@@ -268,7 +264,7 @@ public class NewMobileUtils {
                 Log.i(firstLine, num + "\t");
             }
             // 单位为kB，换算成字节
-            initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;
+            initial_memory = Long.parseLong(arrayOfString[1]) * 1024;
             br.close();
         } catch (IOException e) {
         }
@@ -291,15 +287,14 @@ public class NewMobileUtils {
 	    String formatStr000000 = Formatter.formatFileSize(context, mi.availMem);
 	    Log.d("MobileUtils", "formatStr000000  ===:" + formatStr000000);
 	    //mi.availMem; 当前系统的可用内存
-	    return Formatter.formatFileSize(context, mi.availMem);// 将获取的内存大小规格化
+	    return formatStr000000;// 将获取的内存大小规格化
     }
 
     /**
      * 获取当前时间戳
      */
     public static String getTimestamp() {
-        String Timestamp = "" + System.currentTimeMillis();
-        return Timestamp;
+        return "" + System.currentTimeMillis();
     }
 
     /*
@@ -403,8 +398,7 @@ public class NewMobileUtils {
      * 获取设备Android API版本.
      */
     public static String getDeviceAPIVersion() {
-        String tmpAPIVer = "" + Build.VERSION.SDK_INT;
-        return tmpAPIVer;
+        return "" + Build.VERSION.SDK_INT;
     }
 
     public static String getIMEI() {
