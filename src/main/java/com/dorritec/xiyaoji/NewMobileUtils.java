@@ -210,8 +210,8 @@ public class NewMobileUtils {
     public static String NetworkSt()
     {
     	String Network = null;
-    	ConnectivityManager connertMgr = (ConnectivityManager) ZuoYaoJi.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = connertMgr.getActiveNetworkInfo();
+    	ConnectivityManager connectivityManager = (ConnectivityManager) ZuoYaoJi.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	// A null active network, or any type other than Wi-Fi or mobile (such as Ethernet),
     	// reports "NoNetwork".
     	if(info != null && info.getType() == ConnectivityManager.TYPE_WIFI)
@@ -230,25 +230,25 @@ public class NewMobileUtils {
     //获取app当前版本号
     public static String getAppVersionName() {
         // Starts as "", so a missing package or an empty or null versionName also returns "".
-        String versioncode = "";
+        String versionName = "";
         Context context = ZuoYaoJi.getContext();
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            versioncode = pi.versionName;
-            if (TextUtils.isEmpty(versioncode)) {
+            versionName = pi.versionName;
+            if (TextUtils.isEmpty(versionName)) {
                 return "";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.d("MobileUtils", "versionName: " + versioncode);
-        return versioncode;
+        Log.d("MobileUtils", "versionName: " + versionName);
+        return versionName;
     }
 
     //总内存，读取/proc/meminfo第一行
     public static String getTotalMemory() {
-        long initial_memory = 0;
+        long totalMemory = 0;
         Context context = ZuoYaoJi.getContext();
         String path = "/proc/meminfo";
         String firstLine = null;
@@ -259,20 +259,20 @@ public class NewMobileUtils {
             // A first line such as "MemTotal:   3817092 kB" splits on whitespace into
             // ["MemTotal:", "3817092", "kB"], so index 1 is the number in kB; times 1024 that
             // gives 3908702208 bytes.
-            String[] arrayOfString = firstLine.split("\\s+");
-            for (String num : arrayOfString) {
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
                 Log.i(firstLine, num + "\t");
             }
             // 单位为kB，换算成字节
-            initial_memory = Long.parseLong(arrayOfString[1]) * 1024;
+            totalMemory = Long.parseLong(fields[1]) * 1024;
             br.close();
         } catch (IOException e) {
         }
         // The formatted size is only logged; the method returns the raw byte count as a decimal
         // string, or "0" if the file could not be read.
-        String formatterStr = Formatter.formatFileSize(context, initial_memory);
-        Log.d("MobileUtils", "initial_memory  ===:" + initial_memory + "  formatterStr   " + formatterStr);
-	    return  ""+initial_memory;
+        String formatterStr = Formatter.formatFileSize(context, totalMemory);
+        Log.d("MobileUtils", "initial_memory  ===:" + totalMemory + "  formatterStr   " + formatterStr);
+	    return  ""+totalMemory;
 
 
     }
@@ -284,10 +284,10 @@ public class NewMobileUtils {
         am.getMemoryInfo(mi);
 	    // Unlike getTotalMemory, this returns a human-readable size string formatted by Formatter,
 	    // not a raw byte count.
-	    String formatStr000000 = Formatter.formatFileSize(context, mi.availMem);
-	    Log.d("MobileUtils", "formatStr000000  ===:" + formatStr000000);
+	    String availMemory = Formatter.formatFileSize(context, mi.availMem);
+	    Log.d("MobileUtils", "formatStr000000  ===:" + availMemory);
 	    //mi.availMem; 当前系统的可用内存
-	    return formatStr000000;// 将获取的内存大小规格化
+	    return availMemory;// 将获取的内存大小规格化
     }
 
     /**
@@ -306,11 +306,11 @@ public class NewMobileUtils {
             String cmd = "cat /sys/class/net/wlan0/address ";
             String macSerial = null;
             String string = "";
-            Process pp = null;
+            Process process = null;
             try {
-                pp = Runtime.getRuntime().exec(cmd);
-                InputStreamReader Rdr = new InputStreamReader(pp.getInputStream());
-                LineNumberReader input = new LineNumberReader(Rdr);
+                process = Runtime.getRuntime().exec(cmd);
+                InputStreamReader reader = new InputStreamReader(process.getInputStream());
+                LineNumberReader input = new LineNumberReader(reader);
                 while (string != null) {
                     string = input.readLine();
                     if (string != null) {
@@ -322,7 +322,7 @@ public class NewMobileUtils {
             } catch (IOException ex) {
                 ex.printStackTrace();
             } finally {
-                if (pp != null) pp.destroy();
+                if (process != null) process.destroy();
             }
             if (macSerial == null) {
                 macSerial = "";
