@@ -58,8 +58,8 @@ public class NewGameHandler extends Handler {
 				Log.d("handleMessage" ,"handleMessage--------------pay");
 				// A msg.obj that is not a PayMessage throws ClassCastException here, on the
 				// handler thread, not in the sender.
-				PayMessage payMs = (PayMessage) msg.obj;
-				CommonSDK_Utils.Pay2(payMs.orderId,payMs.payAmount,payMs.goodsName,payMs.goodsDesc,payMs.goodsId);
+				PayMessage payMessage = (PayMessage) msg.obj;
+				CommonSDK_Utils.Pay2(payMessage.orderId,payMessage.payAmount,payMessage.goodsName,payMessage.goodsDesc,payMessage.goodsId);
 				break;
 				
 			case HANDLER_USERINFO:
@@ -118,8 +118,8 @@ public class NewGameHandler extends Handler {
 	private void showDialog(Message msg){
 		ZuoYaoJi theActivity = mActivity.get();
 		if (theActivity == null) return;
-		DialogMessage dialogMs = (DialogMessage) msg.obj;
-		Toast.makeText  (theActivity.getApplicationContext(), dialogMs.msage,Toast.LENGTH_SHORT).show();               
+		DialogMessage dialogMessage = (DialogMessage) msg.obj;
+		Toast.makeText  (theActivity.getApplicationContext(), dialogMessage.msage,Toast.LENGTH_SHORT).show();               
 	}
 
 	/**
@@ -165,7 +165,6 @@ public class NewGameHandler extends Handler {
 		
 		public UserInfoMessage(String roleId, String roleName, String roleLv, int serverId,
 				String serverName, String vip, String gold,String serverTime) {
-			super();
 			this.roleId = roleId;
 			this.roleName = roleName;
 			this.roleLv = roleLv;
