@@ -74,7 +74,7 @@ public class ZuoYaoJiTest {
 	public void userInfoChangeUserAndStatCodesOnlyLog() throws Exception {
 		post(NewGameHandler.HANDLER_USERINFO, new NewGameHandler.UserInfoMessage("r1", "hero", "3", 2, "s2", "0", "100", "0"));
 		post(NewGameHandler.HANDLER_CHANGEUSER, null);
-		for (int what = 103; what <= 107; what++) {
+		for (int what = NewGameHandler.HANDLER_SenduserLevelChange; what <= NewGameHandler.HANDLER_SendSatffChange; what++) {
 			post(what, null);
 		}
 		assertEquals(7, logs("handleMessage").size());
@@ -93,7 +93,7 @@ public class ZuoYaoJiTest {
 		List<String> sent = logs("CommonSDK");
 		assertEquals(3, sent.size());
 		String[] events = {"login", "enterGame", "error"};
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < events.length; i++) {
 			assertTrue(sent.get(i), sent.get(i).matches("sendData event=" + events[i] + " data=udid=" + udid
 					+ "&model=\\S+_\\S+\\(.+\\)&system=\\d+&network=WiFi&version=1\\.0&time=\\d+"));
 		}
